@@ -1,0 +1,7 @@
+package com.ixsara.erjia.android;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.ixsara.erjia.android";
+  public static final String BUILD_TYPE = "release";
+}
