@@ -1,5 +1,6 @@
 package com.ixsara.erjia.android.rest;
 
+import com.ixsara.erjia.android.ws.WsResponse;
 import com.ixsara.erjia.utils.Assert;
 
 /**
@@ -24,7 +25,7 @@ import com.ixsara.erjia.utils.Assert;
  *
  * @param <T> 表示<code>entity</code>属性的类型
  */
-public class ErJiaRestResponse<T> {
+public class ErJiaRestResponse<T> implements WsResponse<T> {
 
     /**
      * 操作成功状态码：0

@@ -82,7 +82,7 @@ public class FramedGridLayout extends GridLayout {
         // Runs after mDividerWidth is read: each side that draws a border gets padding of at least
         // the divider width, e.g. padding 0 and width 2 become 2, so children never overlap the
         // border.
-        resolvePadding();
+        resolveBorderPadding();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class FramedGridLayout extends GridLayout {
         super.onLayout(changed, left, top, right, bottom);
     }
 
-    private void resolvePadding() {
+    private void resolveBorderPadding() {
         setPadding(
                 mDrawBorderLeft ? Math.max(getPaddingLeft(), mDividerWidth) : getPaddingLeft(),
                 mDrawBorderTop ? Math.max(getPaddingTop(), mDividerWidth) : getPaddingTop(),

@@ -53,10 +53,10 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
         // The host activity must implement Supplier and its get() must return a RetrofitProvider,
         // or these casts throw.
         val target = requireActivityIs(Supplier::class.java)
-        viewModel.setRetrofit((target.get() as RetrofitProvider).provide())
+        viewModel.retrofit = (target.get() as RetrofitProvider).provide()
 
         this.recyclerViewAdapter = RecyclerViewAdapter()
-        recyclerViewAdapter.setOnClickItemListener(this)
+        recyclerViewAdapter.onClickItemListener = this
 
         // Observers use the fragment as lifecycle owner, so they are registered once per fragment,
         // not once per view.
