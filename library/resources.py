@@ -4,7 +4,10 @@ Writes OUT/resources.ap_ (the resource APK Robolectric loads), OUT/R.txt, the li
 for each AAR package, an R.java holding that AAR's names with the linked ids (androidx.appcompat.R
 and the like are read at run time).
 
-Usage: python3 resources.py AAR_FOLDER RES MANIFEST OUT
+Each further MANIFEST:APK links the same resources under that app manifest into APK, since Robolectric
+reads the app's package (theme, meta-data) from its resource APK's manifest.
+
+Usage: python3 resources.py AAR_FOLDER RES MANIFEST OUT [MANIFEST:APK ...]
 """
 import pathlib
 import re
@@ -26,9 +29,17 @@ def compiled(folder, name):
 
 deps = [d for d in sorted(aars.iterdir()) if (d / "res").is_dir()]
 links = [arg for d in deps for arg in compiled(d / "res", d.name)] + compiled(res, "own")
-subprocess.run(["aapt2", "link", "-I", FRAMEWORK, "--manifest", str(manifest), "--java", str(gen),
-                "--non-final-ids", "--auto-add-overlay", "--output-text-symbols", str(out / "R.txt"),
-                "-o", str(out / "resources.ap_")] + links, check=True)
+
+
+def link(app_manifest, apk, *args):
+    subprocess.run(["aapt2", "link", "-I", FRAMEWORK, "--manifest", str(app_manifest), "--auto-add-overlay",
+                    "-o", str(apk)] + list(args) + links, check=True)
+
+
+link(manifest, out / "resources.ap_", "--java", str(gen), "--non-final-ids",
+     "--output-text-symbols", str(out / "R.txt"))
+for extra in sys.argv[5:]:
+    link(*extra.split(":"))
 
 linked = {}
 for line in (out / "R.txt").read_text().splitlines():

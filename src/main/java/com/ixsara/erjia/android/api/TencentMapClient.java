@@ -234,9 +234,9 @@ public interface TencentMapClient {
 		}
 
 		public Observable<Response> obtainInterestPoint(double longitude, double latitude, int pageSize, int pageIndex) {
-			// Example: pageSize 20 and pageIndex 1 give
-			// "radius=5000;page_size=20;policy=1;page_index=1".
-			String poiOptions = "radius=5000;page_size=" + pageSize + ";policy=1;page_index=" + pageIndex;
+			// page_index is sent as pageIndex + 1, as in searchInterestPoint. Example: pageSize 20 and
+			// pageIndex 0 give "radius=5000;page_size=20;policy=1;page_index=1".
+			String poiOptions = "radius=5000;page_size=" + pageSize + ";policy=1;page_index=" + (pageIndex + 1);
 			// Location is written latitude first, the reverse of the parameter order. Example: lat
 			// 39.9 and lng 116.4 give "39.9,116.4".
 			return mClient.obtainInterestPoint(1, COORDINATE_TYPE_GCJ, KEY, latitude + "," + longitude, poiOptions, OUTPUT_FORMAT);
@@ -247,7 +247,6 @@ public interface TencentMapClient {
 			// that uses a dot as the decimal separator.
 			String boundaryTemplate = "nearby(%f,%f,1000)";
 			// page_index is sent as pageIndex + 1, so callers pass a zero-based index here.
-			// obtainInterestPoint sends its index unchanged.
 			return mClient.searchInterestPoint(KEY, String.format(Locale.getDefault(), boundaryTemplate, latitude, longitude), pageSize, keyword, pageIndex + 1);
 		}
 	}

@@ -12,6 +12,7 @@ class PoiFinderActivity : AppCompatActivity(), Supplier<RetrofitProvider> {
     private lateinit var retrofitProvider: RetrofitProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(intent.getIntExtra(ErJiaPoiFinder.EXTRA_THEME_ID, R.style.ErJiaAppTheme_PoiFinder))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_erjia_poi_finder)
         // Throws if the extra is absent or of another type, since the cast targets a non-null

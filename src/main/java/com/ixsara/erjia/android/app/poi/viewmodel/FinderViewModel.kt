@@ -76,7 +76,8 @@ class FinderViewModel(app: Application) : AndroidViewModel(app) {
                 obtainIndex = if (pageIndex < 0) obtainIndex + 1 else pageIndex
                 complete()
             }
-            .subscribe()
+            // doOnError has handled a failure; without an error consumer RxJava would rethrow it.
+            .subscribe({}, {})
     }
 
     fun searchPoiList(location: Location, keyword: String, pageIndex: Int = -1) {
@@ -113,7 +114,8 @@ class FinderViewModel(app: Application) : AndroidViewModel(app) {
                 searchIndex = if (pageIndex < 0) searchIndex + 1 else pageIndex
                 complete()
             }
-            .subscribe()
+            // doOnError has handled a failure; without an error consumer RxJava would rethrow it.
+            .subscribe({}, {})
     }
 
     private fun complete() {
