@@ -31,6 +31,7 @@ class PreviewerActivity : AppCompatActivity(),
     private var isAnimationEnd : Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(intent.getIntExtra("theme", R.style.ErJiaAppTheme_PhotoPreview))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_erjia_photo_preview)
 
