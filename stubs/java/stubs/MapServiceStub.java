@@ -8,7 +8,6 @@
  */
 package stubs;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,15 +15,11 @@ import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -64,7 +59,7 @@ public final class MapServiceStub implements Closeable {
     }
 
     private Map<String, Object> geocoder(Map<String, String> query) {
-        Map<String, String> options = parameters(query.get("poi_options"), ";");
+        Map<String, String> options = Http.parameters(query.get("poi_options"), ";");
         String[] location = query.get("location").split(",");
         List<String[]> near = nearby(location, Double.parseDouble(options.get("radius")), "");
         Map<String, Object> result = new LinkedHashMap<>();
@@ -142,33 +137,12 @@ public final class MapServiceStub implements Closeable {
         return body;
     }
 
-    private static Map<String, String> parameters(String text, String separator) {
-        Map<String, String> parameters = new HashMap<>();
-        if (text != null) {
-            for (String pair : text.split(separator)) {
-                String[] keyValue = pair.split("=", 2);
-                try {
-                    parameters.put(URLDecoder.decode(keyValue[0], "UTF-8"),
-                            keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return parameters;
-    }
-
     private static void answer(HttpExchange exchange, Function<Map<String, String>, Map<String, Object>> handler)
             throws IOException {
-        Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery(), "&");
+        Map<String, String> query = Http.parameters(exchange.getRequestURI().getRawQuery(), "&");
         boolean located = query.containsKey("location") || query.containsKey("boundary");
         Map<String, Object> body = query.containsKey("key") && located
                 ? handler.apply(query) : status(310, "missing key or location");
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.answer(exchange, 200, body);
     }
 }

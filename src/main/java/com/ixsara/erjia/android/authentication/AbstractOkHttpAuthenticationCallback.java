@@ -28,9 +28,10 @@ public abstract class AbstractOkHttpAuthenticationCallback<V, T extends WsRespon
         // A response with no body, such as one that failed to parse, skips the login check.
         if(response.body() != null) {
             int status = response.body().getStatus();
-            // status 1: login required
+            // status 1: login required, and only onResponseNeedLogin runs
             if(status == 1) {
                 onResponseNeedLogin(call, response);
+                return;
             }
         }
         onResponseNeedNotLogin(call, response);

@@ -1,6 +1,7 @@
 package com.ixsara.erjia.android.authentication;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -66,6 +67,14 @@ public final class Authentication {
         public Builder activityCreateListener(OnActivityCreateListener listener) {
             mAuthenticationSpec.mOnActivityCreateListener = listener;
             return this;
+        }
+
+        /**
+         * Opens the sign-in screen; its result (RESULT_OK with the token under the token extra)
+         * comes to the activity's onActivityResult with this request code.
+         */
+        public void start(int requestCode) {
+            mActivity.startActivityForResult(new Intent(mActivity, SignInActivity.class), requestCode);
         }
     }
 
