@@ -4,10 +4,10 @@ Writes OUT/resources.ap_ (the resource APK Robolectric loads), OUT/R.txt, the li
 for each AAR package, an R.java holding that AAR's names with the linked ids (androidx.appcompat.R
 and the like are read at run time).
 
-Each further MANIFEST:APK links the same resources under that app manifest into APK, since Robolectric
-reads the app's package (theme, meta-data) from its resource APK's manifest.
+Each further MANIFEST:APK[:ASSETS] links the same resources (and the assets) under that app manifest
+into APK, since Robolectric reads the app's package (theme, meta-data) and assets from its resource APK.
 
-Usage: python3 resources.py AAR_FOLDER RES MANIFEST OUT [MANIFEST:APK ...]
+Usage: python3 resources.py AAR_FOLDER RES MANIFEST OUT [MANIFEST:APK[:ASSETS] ...]
 """
 import pathlib
 import re
@@ -39,7 +39,8 @@ def link(app_manifest, apk, *args):
 link(manifest, out / "resources.ap_", "--java", str(gen), "--non-final-ids",
      "--output-text-symbols", str(out / "R.txt"))
 for extra in sys.argv[5:]:
-    link(*extra.split(":"))
+    app_manifest, apk, *assets = extra.split(":")
+    link(app_manifest, apk, *(["-A", assets[0]] if assets else []))
 
 linked = {}
 for line in (out / "R.txt").read_text().splitlines():

@@ -67,7 +67,7 @@ class PoiFinderTest {
         return Robolectric.buildActivity(PoiFinderActivity::class.java, started.intent).setup().get()
     }
 
-    private val PoiFinderActivity.list get() = findViewById<RecyclerView>(R.id.poiListView)
+    private val PoiFinderActivity.list: RecyclerView get() = findViewById(R.id.poiListView)
 
     @Test
     fun listsNearbyPlacesNearestFirstAndLoadsTheNextPageAtTheEnd() {
