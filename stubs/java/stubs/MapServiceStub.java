@@ -9,14 +9,10 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,15 +22,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
-public final class MapServiceStub implements Closeable {
+public final class MapServiceStub extends StubServer {
 
     private final List<String[]> mPlaces = new ArrayList<>();
-    private final HttpServer mServer;
 
     /**
      * Starts the server on the given port of 127.0.0.1; 0 takes a free one.
      */
     public MapServiceStub(int port) throws IOException {
+        super(port);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 MapServiceStub.class.getResourceAsStream("poi.tsv"), StandardCharsets.UTF_8))) {
             reader.readLine();
@@ -43,23 +39,13 @@ public final class MapServiceStub implements Closeable {
                 mPlaces.add(line.split("\t"));
             }
         }
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/ws/geocoder/v1/", exchange -> answer(exchange, this::geocoder));
         mServer.createContext("/ws/place/v1/search/", exchange -> answer(exchange, this::search));
         mServer.start();
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
-    }
-
-    @Override
-    public void close() {
-        mServer.stop(0);
-    }
-
     private Map<String, Object> geocoder(Map<String, String> query) {
-        Map<String, String> options = Http.parameters(query.get("poi_options"), ";");
+        Map<String, String> options = parameters(query.get("poi_options"), ";");
         String[] location = query.get("location").split(",");
         List<String[]> near = nearby(location, Double.parseDouble(options.get("radius")), "");
         Map<String, Object> result = new LinkedHashMap<>();
@@ -139,10 +125,10 @@ public final class MapServiceStub implements Closeable {
 
     private static void answer(HttpExchange exchange, Function<Map<String, String>, Map<String, Object>> handler)
             throws IOException {
-        Map<String, String> query = Http.parameters(exchange.getRequestURI().getRawQuery(), "&");
+        Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery(), "&");
         boolean located = query.containsKey("location") || query.containsKey("boundary");
         Map<String, Object> body = query.containsKey("key") && located
                 ? handler.apply(query) : status(310, "missing key or location");
-        Http.answer(exchange, 200, body);
+        answer(exchange, 200, body);
     }
 }

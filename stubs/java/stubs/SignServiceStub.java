@@ -8,15 +8,11 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,38 +20,28 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class SignServiceStub implements Closeable {
+public final class SignServiceStub extends StubServer {
 
     private final Properties mUsers = new Properties();
     /** Ticket-granting and service tickets, each with its user. */
     private final Map<String, String> mGrantingTickets = new ConcurrentHashMap<>();
     private final Map<String, String> mServiceTickets = new ConcurrentHashMap<>();
-    private final HttpServer mServer;
 
     /**
      * Starts the server on the given port of 127.0.0.1; 0 takes a free one.
      */
     public SignServiceStub(int port) throws IOException {
+        super(port);
         try (InputStream in = SignServiceStub.class.getResourceAsStream("users.properties")) {
             mUsers.load(in);
         }
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/v1/tickets/", this::tickets);
         mServer.createContext("/user/login.api", this::login);
         mServer.start();
     }
 
-    public String baseUrl() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
-    }
-
-    @Override
-    public void close() {
-        mServer.stop(0);
-    }
-
     private void tickets(HttpExchange exchange) throws IOException {
-        Map<String, String> form = Http.parameters(new BufferedReader(new InputStreamReader(
+        Map<String, String> form = parameters(new BufferedReader(new InputStreamReader(
                 exchange.getRequestBody(), StandardCharsets.UTF_8)).readLine(), "&");
         String grantingTicket = exchange.getRequestURI().getPath().substring("/v1/tickets/".length());
         if (grantingTicket.isEmpty()) {
@@ -64,21 +50,21 @@ public final class SignServiceStub implements Closeable {
             if (password != null && password.equals(form.get("password"))) {
                 String ticket = "TGT-" + UUID.randomUUID();
                 mGrantingTickets.put(ticket, user);
-                Http.answer(exchange, 201, ticket);
+                answer(exchange, 201, ticket);
             } else {
-                Http.answer(exchange, 401, "Invalid credentials");
+                answer(exchange, 401, "Invalid credentials");
             }
         } else if (mGrantingTickets.containsKey(grantingTicket) && form.containsKey("service")) {
             String ticket = "ST-" + UUID.randomUUID();
             mServiceTickets.put(ticket, mGrantingTickets.get(grantingTicket));
-            Http.answer(exchange, 200, ticket);
+            answer(exchange, 200, ticket);
         } else {
-            Http.answer(exchange, 404, "Unknown ticket-granting ticket");
+            answer(exchange, 404, "Unknown ticket-granting ticket");
         }
     }
 
     private void login(HttpExchange exchange) throws IOException {
-        String ticket = Http.parameters(exchange.getRequestURI().getRawQuery(), "&").get("ticket");
+        String ticket = parameters(exchange.getRequestURI().getRawQuery(), "&").get("ticket");
         String user = ticket == null ? null : mServiceTickets.remove(ticket);
         Map<String, Object> body = new LinkedHashMap<>();
         if (user != null) {
@@ -91,6 +77,6 @@ public final class SignServiceStub implements Closeable {
             body.put("status", -1);
             body.put("error", error);
         }
-        Http.answer(exchange, 200, body);
+        answer(exchange, 200, body);
     }
 }

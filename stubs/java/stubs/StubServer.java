@@ -1,20 +1,44 @@
 /*
- * What the stand-in servers in this folder share: reading url-encoded parameters and answering JSON.
+ * What the stand-in servers in this folder share: an HTTP server on 127.0.0.1, reading url-encoded
+ * parameters and answering JSON.
  */
 package stubs;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-final class Http {
+public abstract class StubServer implements Closeable {
+
+    final HttpServer mServer;
+
+    /**
+     * Makes the server on the given port of 127.0.0.1 (0 takes a free one); subclasses add their
+     * contexts and start it.
+     */
+    StubServer(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
+    }
+
+    @Override
+    public void close() {
+        mServer.stop(0);
+    }
 
     static Map<String, String> parameters(String text, String separator) {
         Map<String, String> parameters = new HashMap<>();
