@@ -115,21 +115,24 @@ public class SignInActivity extends AppCompatActivitySupport {
 
         @Override
         protected void onResponseNeedLogin(@NonNull Call<ErJiaRestResponse<String>> call, @NonNull Response<ErJiaRestResponse<String>> response) {
-            toast(response.body().getError().getMessage());
+            showError(response);
         }
 
         @Override
         protected void onResponseNeedNotLogin(@NonNull Call<ErJiaRestResponse<String>> call, @NonNull Response<ErJiaRestResponse<String>> response) {
             ErJiaRestResponse<String> body = response.body();
-            if (body == null) {
-                toast(response.message());
-            } else if (body.isOk()) {
+            if (body != null && body.isOk()) {
                 Authentication.setToken(body.getEntity());
                 setResult(RESULT_OK, new Intent().putExtra(AuthenticationSpec.getInstance().mTokenExtra, body.getEntity()));
                 finish();
             } else {
-                toast(body.getError().getMessage());
+                showError(response);
             }
+        }
+
+        private void showError(Response<ErJiaRestResponse<String>> response) {
+            ErJiaRestResponse<String> body = response.body();
+            toast(body != null && body.getError() != null ? body.getError().getMessage() : response.message());
         }
     }
 }
