@@ -39,8 +39,8 @@ public final class MapServiceStub extends StubServer {
                 mPlaces.add(line.split("\t"));
             }
         }
-        mServer.createContext("/ws/geocoder/v1/", exchange -> answer(exchange, this::geocoder));
-        mServer.createContext("/ws/place/v1/search/", exchange -> answer(exchange, this::search));
+        mServer.createContext("/ws/geocoder/v1/", exchange -> handle(exchange, this::geocoder));
+        mServer.createContext("/ws/place/v1/search/", exchange -> handle(exchange, this::search));
         mServer.start();
     }
 
@@ -123,7 +123,7 @@ public final class MapServiceStub extends StubServer {
         return body;
     }
 
-    private static void answer(HttpExchange exchange, Function<Map<String, String>, Map<String, Object>> handler)
+    private static void handle(HttpExchange exchange, Function<Map<String, String>, Map<String, Object>> handler)
             throws IOException {
         Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery(), "&");
         boolean located = query.containsKey("location") || query.containsKey("boundary");
