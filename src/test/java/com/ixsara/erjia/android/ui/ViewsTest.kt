@@ -23,6 +23,7 @@ import com.ixsara.erjia.android.ui.view.GridLayoutFramedElementView
 import com.ixsara.erjia.android.ui.view.NineGridLayout
 import com.ixsara.erjia.android.ui.widget.TitleCenterToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -89,6 +90,9 @@ class ViewsTest {
         val title = toolbar.findViewById<TextView>(R.id.title)
         assertEquals("Centre", title.text.toString())
         assertEquals(Gravity.CENTER, (title.layoutParams as Toolbar.LayoutParams).gravity)
+        val themeColor = activity.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).run { getColorStateList(0)!!.defaultColor.also { recycle() } }
+        assertEquals(themeColor, title.currentTextColor)
+        assertNotEquals(0, Color.alpha(title.currentTextColor))
         toolbar.title = ""
         assertEquals("Centre" to "", title.text.toString() to toolbar.title)
     }

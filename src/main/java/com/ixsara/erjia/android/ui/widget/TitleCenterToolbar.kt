@@ -32,14 +32,15 @@ class TitleCenterToolbar : Toolbar {
         defStyleAttr
     ) {
         val value = TypedValue()
-        // The theme's primary text color is the fallback when the XML sets no title color.
+        // The theme's primary text color (a state list's default color) is the fallback when the XML sets no title color.
         context.theme.resolveAttribute(android.R.attr.textColorPrimary, value, true)
+        val themeColor = if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.TitleCenterToolbar, defStyleAttr, 0)
         val titleText = a.getString(R.styleable.TitleCenterToolbar_title)
         titleTextColor = a.getColor(
             R.styleable.TitleCenterToolbar_android_titleTextColor,
-            value.data
+            themeColor
         )
         a.recycle()
         titleText?.apply {
