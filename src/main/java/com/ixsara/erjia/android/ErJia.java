@@ -36,7 +36,7 @@ public class ErJia {
 	private static WeakReference<Context> contextWeakReference;
 	public static ApplicationConfiguration configuration;
 
-	public static void bind(Application application) {
+	public static synchronized void bind(Application application) {
 		// Only the first bind() stores the application. Later calls keep that reference but still
 		// replace handler and configuration.
 		if (contextWeakReference == null) {
@@ -101,7 +101,8 @@ public class ErJia {
 	private static Queue<Runnable> waitingTask = new LinkedList<>();
 
 	/**
-	 * The check and the add happen under the class lock.
+	 * The check and the add happen under the class lock, which bind() holds too, so a task is
+	 * either queued before bind drains the queue or posted through the handler that bind set.
 	 */
 	public static synchronized void whenAppRun(Runnable runnable) {
 		// Queue the task until bind() has been called

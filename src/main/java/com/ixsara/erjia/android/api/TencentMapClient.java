@@ -243,11 +243,11 @@ public interface TencentMapClient {
 		}
 
 		public Observable<Response> searchInterestPoint(double longitude, double latitude, int pageSize, String keyword, int pageIndex) {
-			// %f prints six decimals. Example: "nearby(39.900000,116.400000,1000)" in a locale
-			// that uses a dot as the decimal separator.
+			// %f prints six decimals with a dot in every device locale. Example:
+			// "nearby(39.900000,116.400000,1000)".
 			String boundaryTemplate = "nearby(%f,%f,1000)";
 			// page_index is sent as pageIndex + 1, so callers pass a zero-based index here.
-			return mClient.searchInterestPoint(KEY, String.format(Locale.getDefault(), boundaryTemplate, latitude, longitude), pageSize, keyword, pageIndex + 1);
+			return mClient.searchInterestPoint(KEY, String.format(Locale.ROOT, boundaryTemplate, latitude, longitude), pageSize, keyword, pageIndex + 1);
 		}
 	}
 }

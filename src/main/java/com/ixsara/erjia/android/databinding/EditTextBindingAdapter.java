@@ -17,8 +17,12 @@ public class EditTextBindingAdapter {
         if(TextUtils.isEmpty(text)) {
             return null;
         }
-        // Non-numeric text such as "-" or "." throws NumberFormatException.
-        return Float.parseFloat(text);
+        // Text that is not yet a number, such as "-" or ".", maps to null too.
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @BindingAdapter(value = "android:text")

@@ -122,5 +122,10 @@ class ViewsTest {
         assertEquals("2.0", view.text.toString())
         EditTextBindingAdapter.setFloatToEditText(view, null)
         assertNull(EditTextBindingAdapter.getTextFloat(view))
+        // A number begun with a sign reads as no value and is left as typed.
+        view.text = "-"
+        assertNull(EditTextBindingAdapter.getTextFloat(view))
+        EditTextBindingAdapter.setFloatToEditText(view, null)
+        assertEquals("-", view.text.toString())
     }
 }

@@ -89,7 +89,8 @@ public class FramedGridLayout extends GridLayout {
     protected void onMeasure(int widthSpec, int heightSpec) {
         // Margins are set on every measure, before super.onMeasure, so GridLayout reserves the
         // gaps the dividers are drawn into. The final child gets none, and the last-column check
-        // wins over the last-row check.
+        // wins over the last-row check. A side with no divider is set back to 0, so a child that
+        // has become last, or moved into the last row or column, loses its earlier gap.
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
@@ -97,12 +98,16 @@ public class FramedGridLayout extends GridLayout {
                 if (childIsLastColumn(i)) {
                     // 最后一列.没有 -> 右のmargin
                     lp.bottomMargin = mDividerWidth;
+                    lp.rightMargin = 0;
                 } else if (childIsLastRow(i)) {
                     // 最后一行.没有 -> 底部的
                      lp.rightMargin = mDividerWidth;
+                     lp.bottomMargin = 0;
                 } else {
                     lp.rightMargin = lp.bottomMargin = mDividerWidth;
                 }
+            } else {
+                lp.rightMargin = lp.bottomMargin = 0;
             }
         }
         super.onMeasure(widthSpec, heightSpec);

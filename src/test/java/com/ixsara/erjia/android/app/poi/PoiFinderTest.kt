@@ -21,9 +21,11 @@ import com.ixsara.erjia.android.rebindErJia
 import com.ixsara.erjia.android.rows
 import com.ixsara.erjia.android.titles
 import com.ixsara.erjia.android.waitUntil
+import com.ixsara.erjia.android.app.poi.viewmodel.FinderViewModel
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,10 +39,12 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.MapServiceStub
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class PoiFinderTest {
     private val map = MapServiceStub(0)
+    private val locale = Locale.getDefault()
 
     class Provider(private val baseUrl: String) : RetrofitProvider {
         override fun provide(): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
@@ -53,7 +57,10 @@ class PoiFinderTest {
     fun bind() = rebindErJia()
 
     @After
-    fun close() = map.close()
+    fun close() {
+        map.close()
+        Locale.setDefault(locale)
+    }
 
     private fun openFinder(baseUrl: String = map.baseUrl(), granted: Boolean = true): PoiFinderActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -91,7 +98,16 @@ class PoiFinderTest {
     }
 
     @Test
+    fun closingTheFinderAtOnceSkipsItsPermissionCheck() {
+        val finder = openFinder()
+        finder.supportFragmentManager.beginTransaction().remove(finder.supportFragmentManager.fragments.single()).commitNow()
+        idle(300)
+    }
+
+    @Test
     fun searchListsMatchingPlacesWithTheKeywordHighlighted() {
+        // A comma as the decimal separator must not leak into the boundary's coordinates.
+        Locale.setDefault(Locale.GERMANY)
         val finder = openFinder()
         waitUntil { titles(finder.list).isNotEmpty() }
         shadowOf(finder).clickMenuItem(R.id.menu_item_search_poi)
@@ -107,6 +123,15 @@ class PoiFinderTest {
 
         keyword.setText("")
         assertEquals(View.INVISIBLE, finder.list.visibility)
+    }
+
+    @Test
+    fun aNextPageSearchBeforeAnyListLoadsThatPage() {
+        val model = FinderViewModel(RuntimeEnvironment.getApplication())
+        model.retrofit = Provider(map.baseUrl()).provide()
+        model.searchPoiList(com.ixsara.erjia.android.location.Location().apply { latitude = 39.9087; longitude = 116.3975 }, "Cafe")
+        waitUntil { model.isLoading.value == false }
+        assertNotNull(model.poiList.value)
     }
 
     @Test

@@ -28,9 +28,9 @@ abstract class BaseFragment : AppCompatFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The permission check runs 200 ms after onCreate through globalHandler, not inside
-        // onCreate itself.
+        // onCreate itself, and only while the fragment is still added.
         globalHandler.postDelayed({
-            checkPermissions()
+            if (isAdded) checkPermissions()
         }, 200)
     }
 

@@ -99,11 +99,11 @@ class FinderViewModel(app: Application) : AndroidViewModel(app) {
                 if (pageIndex == 0) {
                     poiList.postValue(resolveSearchResponse(location, response))
                 } else {
-                    // A non-first page expects poiList to already hold a list; it is changed in
-                    // place and then posted again.
-                    val list = poiList.value!!
+                    // A non-first page is added to the list held, or to a new one when none is
+                    // held yet, and the list is posted again.
+                    val list = poiList.value ?: mutableListOf()
                     list.addAll(resolveSearchResponse(location, response))
-                    poiList.postValue(poiList.value)
+                    poiList.postValue(list)
                 }
             }
             .doOnError {
