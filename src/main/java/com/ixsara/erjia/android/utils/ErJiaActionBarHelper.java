@@ -14,12 +14,12 @@ public final class ErJiaActionBarHelper {
      * 设定是否显示返回键
      *
      * @param activity             activity
-     * @param displayHomeAsUpIndic 是否显示
+     * @param displayHomeAsUp      是否显示
      */
-    public static void setDisplayHomeAsUpEnabled(@NonNull AppCompatActivity activity, boolean displayHomeAsUpIndic) {
+    public static void setDisplayHomeAsUpEnabled(@NonNull AppCompatActivity activity, boolean displayHomeAsUp) {
         // Like every setter here, goes through obtain and throws IllegalArgumentException when the
         // activity has no support action bar.
-        obtain(activity).setDisplayHomeAsUpEnabled(displayHomeAsUpIndic);
+        obtain(activity).setDisplayHomeAsUpEnabled(displayHomeAsUp);
     }
 
     /**

@@ -63,25 +63,25 @@ public class GridLayoutFramedElementView extends FrameLayout {
         if (parent instanceof GridLayout) {
             super.onDraw(canvas);
 
-            GridLayout p = (GridLayout) parent;
+            GridLayout gridLayout = (GridLayout) parent;
             // Position comes from the child index: the top border is drawn only in the first row,
             // the right border in every column but the last, and the bottom border always.
             // Adjacent cells therefore share one line instead of doubling it. Lines sit 1 px
             // inside the edge whatever mBorderWidth is.
-            int index = p.indexOfChild(this);
-            int column = p.getColumnCount();
+            int index = gridLayout.indexOfChild(this);
+            int columnCount = gridLayout.getColumnCount();
 
             // draw top border.
-            if (index < column) {
+            if (index < columnCount) {
                 canvas.drawLine(
                         0.f, 1.f,
                         getWidth(), 1.f, mPaint);
             }
 
-            if ((index + 1) % column != 0) {
+            if ((index + 1) % columnCount != 0) {
                 // draw right border.
                 canvas.drawLine(
-                        getWidth() - 1, (float) 1,
+                        getWidth() - 1, 1.f,
                         getWidth() - 1, getHeight(),
                         mPaint);
             }

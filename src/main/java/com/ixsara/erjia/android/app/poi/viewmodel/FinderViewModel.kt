@@ -127,14 +127,14 @@ class FinderViewModel(app: Application) : AndroidViewModel(app) {
         location: Location, response: TencentMapClient.Response
     ): MutableList<TencentMapClient.POI> {
         // With no result, an empty list is returned and the location is left unchanged.
-        var potList: MutableList<TencentMapClient.POI> = mutableListOf()
+        var pois: MutableList<TencentMapClient.POI> = mutableListOf()
 
         response.result?.let { result ->
-            potList = result.poiList
+            pois = result.poiList
             // Copies the resolved address into the given location
             modelMapper.map(result.addressComponent, location)
         }
-        return potList
+        return pois
     }
 
     private fun resolveSearchResponse(
