@@ -13,7 +13,7 @@ import com.ixsara.erjia.android.R;
 public class FramedGridLayout extends GridLayout {
 
     /**
-     * divider wodth. default 1px
+     * divider width. default 1px
      */
     private int mDividerWidth;
     /**
@@ -137,25 +137,25 @@ public class FramedGridLayout extends GridLayout {
 
         if (mDrawBorderLeft) {
             canvas.drawLine(
-                    (float) Math.ceil(halfOfDivider), (float) 0,
+                    (float) Math.ceil(halfOfDivider), 0.f,
                     (float) Math.ceil(halfOfDivider), getHeight(),
                     mPaint);
         }
         if (mDrawBorderTop) {
             canvas.drawLine(
-                    (float)0, (float) Math.ceil(halfOfDivider),
+                    0.f, (float) Math.ceil(halfOfDivider),
                     getWidth(), (float) Math.ceil(halfOfDivider),
                     mPaint);
         }
         if (mDrawBorderRight) {
             canvas.drawLine(
-                    (float) Math.floor(getWidth() - halfOfDivider), (float) 0,
+                    (float) Math.floor(getWidth() - halfOfDivider), 0.f,
                     (float) Math.floor(getWidth() - halfOfDivider), getHeight(),
                     mPaint);
         }
         if (mDrawBorderBottom) {
             canvas.drawLine(
-                    (float) 0, (float) Math.floor(getHeight() - halfOfDivider),
+                    0.f, (float) Math.floor(getHeight() - halfOfDivider),
                     getWidth(), (float) Math.floor(getHeight() - halfOfDivider),
                     mPaint);
         }
