@@ -103,7 +103,7 @@ abstract class BaseFragment : AppCompatFragment() {
         })
 
         val option = LocationClientOption()
-        option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy;//可选，设置定位模式
+        option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy//可选，设置定位模式
         //LocationMode.Hight_Accuracy：高精度；
         //LocationMode. Battery_Saving：低功耗；
         //LocationMode. Device_Sensors：仅使用设备；
@@ -120,7 +120,7 @@ abstract class BaseFragment : AppCompatFragment() {
         option.setWifiCacheTimeOut(5 * 60 * 1000)//可选
         //如果设置了该接口，首次启动定位时，会先判断当前WiFi是否超出有效期，若超出有效期，会先重新扫描WiFi，然后定位
         option.setEnableSimulateGps(false)//可选，设置是否需要过滤GPS仿真结果
-        option.setIsNeedLocationPoiList(true);
+        option.setIsNeedLocationPoiList(true)
         option.setIsNeedAddress(true)
         // The option is assigned before start so the first request uses it.
         locationClient.locOption = option

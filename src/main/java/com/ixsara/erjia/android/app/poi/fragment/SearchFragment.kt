@@ -37,7 +37,6 @@ import com.ixsara.erjia.android.utils.ktx.hideSoftInput
 import com.ixsara.erjia.android.utils.ktx.showSoftInput
 import com.ixsara.erjia.android.utils.toast
 import org.apache.commons.lang3.StringUtils
-import java.io.Serializable
 
 class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatcher,
     RecyclerViewAdapter.OnClickItemListener {
@@ -52,8 +51,8 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
 
         // The host activity must implement Supplier and its get() must return a RetrofitProvider,
         // or these casts throw.
-        val target = requireActivityIs(Supplier::class.java)
-        viewModel.retrofit = (target.get() as RetrofitProvider).provide()
+        viewModel.retrofit =
+            (requireActivityIs(Supplier::class.java).get() as RetrofitProvider).provide()
 
         this.recyclerViewAdapter = RecyclerViewAdapter()
         recyclerViewAdapter.onClickItemListener = this
@@ -74,7 +73,7 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appCompatActivity = (activity as AppCompatActivity)
+        val appCompatActivity = activity as AppCompatActivity
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         appCompatActivity.setSupportActionBar(toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -120,7 +119,7 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             v.hideSoftInput(0)
 
-            bdLocation?.also { it ->
+            bdLocation?.also {
                 searchInterestPoint(it, v.editableText.toString(), false)
             }
 
@@ -140,7 +139,7 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
         }
 
         // Every edit starts a first-page search, but only once a location is known.
-        bdLocation?.also { it ->
+        bdLocation?.also {
             searchInterestPoint(it, editable.toString(), false)
         }
     }
@@ -155,8 +154,8 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
         // The result is delivered through globalHandler instead of inside the click callback; data
         // must be an InterestPoint or the cast throws.
         globalHandler.post {
-            val intent = Intent();
-            intent.putExtra(ErJiaPoiFinder.EXTRA_POI, (data as InterestPoint) as Serializable)
+            val intent = Intent()
+            intent.putExtra(ErJiaPoiFinder.EXTRA_POI, data as InterestPoint)
             activity!!.setResult(Activity.RESULT_OK, intent)
             activity!!.finish()
         }
@@ -178,7 +177,7 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
         }
         viewModel.poiList.observe(this) { records ->
             requireView().findViewById<View>(R.id.poiListView).visibility = View.VISIBLE
-            val kw = requireView().findViewById<EditText>(R.id.keyword).text.toString()
+            val keyword = requireView().findViewById<EditText>(R.id.keyword).text.toString()
             val models: List<RecyclerViewAdapter.Model> = records.map { poi ->
                 val point = InterestPoint()
                 point.title = poi.title
@@ -187,8 +186,8 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
                 // record.
                 point.location = location
 
-                val title = renderTextSpan(poi.title, kw)
-                val address = renderTextSpan(poi.address, kw)
+                val title = renderTextSpan(poi.title, keyword)
+                val address = renderTextSpan(poi.address, keyword)
                 RecyclerViewAdapter.Model(title, address, point)
             }
 
@@ -198,13 +197,13 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
 
     private fun renderTextSpan(text: String, keyword: String): CharSequence {
         // An empty keyword counts 0 matches, so the text comes back unstyled. With text "abcxbc"
-        // and keyword "bc", nb is 2 and spans cover [1,3) and [4,6).
-        val nb = StringUtils.countMatches(text, keyword)
-        if (nb > 0) {
+        // and keyword "bc", matchCount is 2 and spans cover [1,3) and [4,6).
+        val matchCount = StringUtils.countMatches(text, keyword)
+        if (matchCount > 0) {
             val spannable = SpannableStringBuilder(text)
             val color = activity!!.getColor(R.color.colorAccent)
 
-            for (i in 1..nb) {
+            for (i in 1..matchCount) {
                 val startIndex = StringUtils.ordinalIndexOf(text, keyword, i)
                 // Each occurrence needs its own span instance
                 spannable.setSpan(ForegroundColorSpan(color), startIndex, startIndex + keyword.length, 0)
@@ -240,7 +239,7 @@ class SearchFragment : BaseFragment(), TextView.OnEditorActionListener, TextWatc
             // Firing only when idle and unable to scroll further down avoids repeated requests
             // during a fling.
             if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                bdLocation?.also { it ->
+                bdLocation?.also {
                     val keyword =
                         requireView().findViewById<EditText>(R.id.keyword).text.toString()
                     searchInterestPoint(it, keyword)
