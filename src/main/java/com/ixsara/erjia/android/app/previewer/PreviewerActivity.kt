@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.ixsara.erjia.android.R
 import com.ixsara.erjia.android.animation.AnimationListenerAdapter
+import com.ixsara.erjia.android.app.ErJiaPhotoPreviewer
 
 class PreviewerActivity : AppCompatActivity(),
     PagerAdapter.OnPhotoViewTapListener {
@@ -31,7 +32,7 @@ class PreviewerActivity : AppCompatActivity(),
     private var isAnimationEnd : Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(intent.getIntExtra("theme", R.style.ErJiaAppTheme_PhotoPreview))
+        setTheme(intent.getIntExtra(ErJiaPhotoPreviewer.EXTRA_THEME, R.style.ErJiaAppTheme_PhotoPreview))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_erjia_photo_preview)
 
@@ -41,11 +42,11 @@ class PreviewerActivity : AppCompatActivity(),
         }
 
         // A missing list gives an empty pager; any element that is not a Uri makes the cast throw.
-        val parcelables = intent.getParcelableArrayExtra("ErJia.Photo.Preview.List")
+        val parcelables = intent.getParcelableArrayExtra(ErJiaPhotoPreviewer.EXTRA_PHOTO_LIST)
         photoUris = parcelables?.map { it as Uri } ?: emptyList()
         // Defaults to the first photo; the jump is posted because the pager has no items laid out
         // yet.
-        photoShowIndex = intent.getIntExtra("ErJia.Photo.Preview.Index", 0)
+        photoShowIndex = intent.getIntExtra(ErJiaPhotoPreviewer.EXTRA_INDEX, 0)
 
         pagerAdapter = PagerAdapter().apply {
             photoUris = this@PreviewerActivity.photoUris
